@@ -1,0 +1,36 @@
+package com.zenraren.platform.ml;
+
+import com.zenraren.ml.client.RuntimeClient;
+import com.zenraren.ml.core.model.Row;
+
+import de.visualrules.runtime.IContextAwareRequestData;
+import de.visualrules.runtime.IService2;
+import de.visualrules.runtime.service.IServiceCallMetaData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+public class PredictRow implements IService2 {
+	private static final Logger LOG = Logger.getLogger(PredictRow.class.getName());
+	private static final String PREDICTION = "prediction";
+	
+	@SuppressWarnings("unchecked")
+	public Map<String, Object> execute(IContextAwareRequestData requestData,
+			IServiceCallMetaData callMetaData, Map<String, Object> serviceParams,
+			Map<String, Object> callParams) {
+		LOG.info("Execute PredictRow");
+		Row row = (Row) callParams.get("row");
+		String fileName = (String) callParams.get("fileName");
+		Map<String, Object> result = new HashMap<>();
+		
+		// create RuntimeClient and send prediction request
+		RuntimeClient client = new RuntimeClient();
+		Object response = client.predictRow(row, fileName, requestData.getClass().getClassLoader()).join();
+		
+		// fill in result
+		result.put(PREDICTION, response);
+		return result;
+	}
+
+}
