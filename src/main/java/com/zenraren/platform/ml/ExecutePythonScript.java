@@ -22,7 +22,7 @@ public class ExecutePythonScript implements IService2 {
         String path = (String) callParameters.get("path");
         String functionName = (String) callParameters.get("functionName");
         Map<String, Object> resultParameters = new HashMap<>();
-        Object response = RuntimeClientBuilder.client().executePythonScript(input, path, functionName);
+        Object response = ClientBuilder.client().executePythonScript(input, path, functionName);
         resultParameters.put("output", response);
         return resultParameters;
     }

@@ -25,7 +25,7 @@ public class PredictRowBinomial implements IService2 {
         Row row = (Row) callParameters.get("row");
         String fileName = (String) callParameters.get("fileName");
         Map<String, Object> resultParameters = new HashMap<>();
-        PredictionBinomial response = (PredictionBinomial) RuntimeClientBuilder.client().predictRow(row, fileName, requestData.getClass().getClassLoader());
+        PredictionBinomial response = (PredictionBinomial) ClientBuilder.client().predictRow(row, fileName, requestData.getClass().getClassLoader());
         resultParameters.put(PREDICTION, response);
         return resultParameters;
     }

@@ -25,7 +25,7 @@ public class PredictRowMultinomial implements IService2 {
         Row row = (Row) callParameters.get("row");
         String fileName = (String) callParameters.get("fileName");
         Map<String, Object> resultParameters = new HashMap<>();
-        PredictionMultinomial response = (PredictionMultinomial) RuntimeClientBuilder.client().predictRow(row, fileName, requestData.getClass().getClassLoader());
+        PredictionMultinomial response = (PredictionMultinomial) ClientBuilder.client().predictRow(row, fileName, requestData.getClass().getClassLoader());
         resultParameters.put(PREDICTION, response);
         return resultParameters;
     }

@@ -26,7 +26,7 @@ public class PredictRowsBinomial implements IService2 {
         List<Row> rows = (List<Row>) callParameters.get("rows");
         String fileName = (String) callParameters.get("fileName");
         Map<String, Object> resultParameters = new HashMap<>();
-        List<PredictionBinomial> response = RuntimeClientBuilder.client().predictRows(rows, fileName, requestData.getClass().getClassLoader());
+        List<PredictionBinomial> response = ClientBuilder.client().predictRows(rows, fileName, requestData.getClass().getClassLoader());
         resultParameters.put(PREDICTIONS, response);
         return resultParameters;
     }

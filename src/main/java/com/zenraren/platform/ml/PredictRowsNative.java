@@ -5,6 +5,7 @@ import com.zenraren.ml.core.model.Row;
 import com.zenraren.ml.core.model.exception.PredictionException;
 
 import de.visualrules.runtime.IContextAwareRequestData;
+import de.visualrules.runtime.IService2;
 import de.visualrules.runtime.service.IServiceCallMetaData;
 
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
-public class PredictRowsNative {
+public class PredictRowsNative implements IService2 {
 
     private static final Logger LOG = Logger.getLogger(PredictRowNative.class.getName());
     private static final String PREDICTION = "predictions";

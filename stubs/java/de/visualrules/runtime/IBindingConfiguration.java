@@ -1,0 +1,9 @@
+/* Stand-in for the Visual Rules runtime API: only what the ml-runtime rule model and its services use. */
+package de.visualrules.runtime;
+
+public interface IBindingConfiguration {
+
+    IBindingConfiguration STANDARD = () -> "STANDARD";
+
+    String getName();
+}

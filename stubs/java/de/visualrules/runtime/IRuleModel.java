@@ -1,0 +1,7 @@
+/* Stand-in for the Visual Rules runtime API: only what the ml-runtime rule model and its services use. */
+package de.visualrules.runtime;
+
+public interface IRuleModel {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Visual Rules runtime API: only what the ml-runtime rule model and its services use. */
+package de.visualrules.runtime.vrinternal.statistics;
+
+public class ModelStatistics {
+}
