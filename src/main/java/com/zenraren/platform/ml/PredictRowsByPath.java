@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 
 public class PredictRowsByPath implements IService2 {
 	
-	private static final Logger LOG = Logger.getLogger(PredictRowByPath.class.getName());
+	private static final Logger LOG = Logger.getLogger(PredictRowsByPath.class.getName());
 	private static final String PREDICTIONS = "predictions";
 
 	@SuppressWarnings("unchecked")

@@ -16,8 +16,8 @@ import java.util.logging.Logger;
 
 public class PredictRowsNative implements IService2 {
 
-    private static final Logger LOG = Logger.getLogger(PredictRowNative.class.getName());
-    private static final String PREDICTION = "predictions";
+    private static final Logger LOG = Logger.getLogger(PredictRowsNative.class.getName());
+    private static final String PREDICTIONS = "predictions";
 
     public Map<String, Object> execute(IContextAwareRequestData requestData,
             IServiceCallMetaData callMetaData, Map<String, Object> serviceParameters,
@@ -35,7 +35,7 @@ public class PredictRowsNative implements IService2 {
             }
             throw new PredictionException("Prediction Error", exception);
         }
-        result.put(PREDICTION, response);
+        result.put(PREDICTIONS, response);
         return result;
     }
 
