@@ -143,10 +143,7 @@ new MemberFeature("functionName", "functionName",  1, new SimpleMemberFeatureDes
 
 	public List findInvalidData() {
 
-		List invalidData = ValidationUtil.findInvalidData(VR_CONTEXT_MEMBERS, vrIsSet);
-
-
-		return invalidData;
+		return ValidationUtil.findInvalidData(VR_CONTEXT_MEMBERS, vrIsSet);
 	}
 
 
