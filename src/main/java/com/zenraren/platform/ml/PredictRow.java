@@ -25,8 +25,7 @@ public class PredictRow implements IService2 {
 		Map<String, Object> result = new HashMap<>();
 		
 		// create RuntimeClient and send prediction request
-		RuntimeClient client = new RuntimeClient();
-		Object response = client.predictRow(row, fileName, requestData.getClass().getClassLoader()).join();
+		Object response = new RuntimeClient().predictRow(row, fileName, requestData.getClass().getClassLoader()).join();
 		
 		// fill in result
 		result.put(PREDICTION, response);

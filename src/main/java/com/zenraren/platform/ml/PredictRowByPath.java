@@ -25,8 +25,7 @@ public class PredictRowByPath implements IService2 {
 		Map<String, Object> result = new HashMap<>();
 		
 		// create RuntimeClient and send prediction request
-		RuntimeClient client = new RuntimeClient();
-		Object response = client.predictRowByPath(row, path).join();
+		Object response = new RuntimeClient().predictRowByPath(row, path).join();
 		
 		// fill in result
 		result.put(PREDICTION, response);

@@ -26,8 +26,7 @@ public class PredictRows implements IService2 {
 		Map<String, Object> result = new HashMap<>();
 
 		// create RuntimeClient and send prediction request
-		RuntimeClient client = new RuntimeClient();
-		Object response = client.predictRows(rows, fileName, requestData.getClass().getClassLoader()).join();
+		Object response = new RuntimeClient().predictRows(rows, fileName, requestData.getClass().getClassLoader()).join();
 
 		// fill in result
 		result.put(PREDICTIONS, response);

@@ -27,8 +27,7 @@ public class PredictRowsByPath implements IService2 {
 		Map<String, Object> result = new HashMap<>();
 		
 		// create RuntimeClient and send prediction request
-		RuntimeClient client = new RuntimeClient();
-		Object response = client.predictRowsByPath(rows, path).join();
+		Object response = new RuntimeClient().predictRowsByPath(rows, path).join();
 		
 		// fill in result
 		result.put(PREDICTIONS, response);
